@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.umeng.commonsdk.UMU3DCommonSDK;
 
@@ -43,9 +44,7 @@ public class LTPlugin {
         try {
             GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
             int isAvailable = googleApiAvailability.isGooglePlayServicesAvailable(_context);
-            // Any status other than 16 counts as available, including other failure codes; an
-            // exception leaves the result false.
-            if (isAvailable != 16) {
+            if (isAvailable == ConnectionResult.SUCCESS) {
                 flag = true;
             }
         } catch (Exception e) {
@@ -73,8 +72,7 @@ public class LTPlugin {
 
     public boolean CheckInstalled(String packageName) {
         try {
-            // The flag also matches packages uninstalled with their data kept.
-            _context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            _context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -2,6 +2,7 @@ package com.lt.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.Before;
@@ -43,6 +47,13 @@ public class LTPluginTest {
     }
 
     @Test
+    public void googleServiceIsUnavailableWithoutGooglePlayServices() {
+        // The manifest's meta-data lets the check run: without it, it throws.
+        assertNotEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity));
+        assertFalse(plugin.IsGoogleServiceAvailble());
+    }
+
+    @Test
     public void showToastShowsTheText() {
         plugin.ShowToast("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
@@ -69,5 +80,8 @@ public class LTPluginTest {
         shadowOf(packageManager).installPackage(wechat);
         assertTrue(plugin.CheckInstalled("com.tencent.mm"));
         assertFalse(plugin.CheckInstalled("com.example.absent"));
+
+        packageManager.setApplicationHiddenSettingAsUser("com.tencent.mm", true, Process.myUserHandle());
+        assertFalse(plugin.CheckInstalled("com.tencent.mm"));
     }
 }
