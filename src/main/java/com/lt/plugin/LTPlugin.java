@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.UMU3DCommonSDK;
 
 public class LTPlugin {
@@ -33,7 +34,7 @@ public class LTPlugin {
 
     // 友盟
     public void InitUM(String key, String channel) {
-        UMU3DCommonSDK.init(_context, key, channel, 1, "null");
+        UMU3DCommonSDK.init(_context, key, channel, UMConfigure.DEVICE_TYPE_PHONE, "null");
         Log.i(TAG, "InitUM success");
     }
 
