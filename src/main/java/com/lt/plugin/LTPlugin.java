@@ -41,17 +41,16 @@ public class LTPlugin {
     // Google Play
     // 当前设备是否支持Google服务
     public boolean IsGoogleServiceAvailble() {
-        boolean flag = false;
+        boolean available = false;
         try {
-            GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
-            int isAvailable = googleApiAvailability.isGooglePlayServicesAvailable(_context);
-            if (isAvailable == ConnectionResult.SUCCESS) {
-                flag = true;
+            int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(_context);
+            if (resultCode == ConnectionResult.SUCCESS) {
+                available = true;
             }
         } catch (Exception e) {
 
         }
-        return flag;
+        return available;
     }
 
     public void ShowToast(String txt) {
